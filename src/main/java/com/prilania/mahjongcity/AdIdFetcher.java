@@ -72,8 +72,8 @@ public class AdIdFetcher {
                 return adInfo != null ? adInfo.isLimitAdTrackingEnabled() : null;
             }
             @Override
-            protected void onPostExecute(Boolean trackingEnabled) {
-                UnityPlayer.UnitySendMessage("Tracking", "PassIsLimitAdTrackingEnabled", trackingEnabled == null ? "" : trackingEnabled.toString());
+            protected void onPostExecute(Boolean limitAdTrackingEnabled) {
+                UnityPlayer.UnitySendMessage("Tracking", "PassIsLimitAdTrackingEnabled", limitAdTrackingEnabled == null ? "" : limitAdTrackingEnabled.toString());
             }
         };
         task.execute();
